@@ -13,7 +13,7 @@ import com.welvenex.bus.ResourceIds;
  * Sets the layout from getLayoutResId and adds an ad view to it. Subclasses may use mApp only
  * after super.onCreate returns.
  */
-public abstract class BaseActivity extends android.support.v7.app.e {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
   private com.google.android.gms.ads.f adView;
 

@@ -3,7 +3,7 @@ package com.welvenex.bus.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -154,7 +154,7 @@ public class BusStopActivity extends BaseActivity implements
     updateUi();
 
     // set the action bar to up navigation mode
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override
@@ -162,10 +162,10 @@ public class BusStopActivity extends BaseActivity implements
 
     // The favorite item must be added first because onPrepareOptionsMenu fetches it with
     // getItem(0). Ids 0 and 1 must match the switch in onOptionsItemSelected.
-    ah.a(menu.add(0, 0, 0, StringIds.menu_add_favorite)
+    MenuItemCompat.setShowAsAction(menu.add(0, 0, 0, StringIds.menu_add_favorite)
         .setIcon(DrawableIds.ic_action_not_favorite), 2);
 
-    ah.a(menu.add(0, 1, 0, StringIds.menu_refresh).setIcon(
+    MenuItemCompat.setShowAsAction(menu.add(0, 1, 0, StringIds.menu_refresh).setIcon(
         DrawableIds.ic_action_refresh), 2);
 
     return true;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
-import android.support.v4.view.ah;
+import android.support.v4.view.MenuItemCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -95,7 +95,7 @@ public class RouteStopsActivity extends TabBasedActivity implements
     setTitle(routeName);
 
     // set the action bar to up navigation mode
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // Only loader id 0 is used, and onCreateLoader ignores id and args.
     getSupportLoaderManager().initLoader(0, null, this);
@@ -121,7 +121,7 @@ public class RouteStopsActivity extends TabBasedActivity implements
   public boolean onCreateOptionsMenu(Menu menu) {
 
     // add refresh button
-    ah.a(
+    MenuItemCompat.setShowAsAction(
         menu.add(0, 1, 0, StringIds.menu_refresh).setIcon(
             DrawableIds.ic_action_refresh), 2);
 

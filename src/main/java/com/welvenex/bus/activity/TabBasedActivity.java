@@ -39,6 +39,13 @@ public abstract class TabBasedActivity extends BaseActivity {
 
   }
 
+  /**
+   * The current agency's name; none by default.
+   */
+  protected CharSequence getAgency() {
+    return "";
+  }
+
   @Override
   protected String getAdUnitId() {
     return mApp.getAdUnitId();

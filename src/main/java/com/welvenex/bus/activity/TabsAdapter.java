@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cn;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -16,14 +15,14 @@ import java.util.ArrayList;
  * and its page position, so tabs are only appended or all cleared together.
  */
 public class TabsAdapter extends FragmentPagerAdapter implements
-    cn, TabHost.OnTabChangeListener {
+    ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
-  private final android.support.v7.app.e activity;
+  private final android.support.v7.app.AppCompatActivity activity;
   private final TabHost tabHost;
   private final ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
   private final ViewPager viewPager;
 
-  public TabsAdapter(android.support.v7.app.e activity, TabHost tabHost,
+  public TabsAdapter(android.support.v7.app.AppCompatActivity activity, TabHost tabHost,
       ViewPager pager) {
     super(activity.getSupportFragmentManager());
 
@@ -47,7 +46,7 @@ public class TabsAdapter extends FragmentPagerAdapter implements
    * tab strip does not take focus, and the old setting is restored afterwards.
    */
   @Override
-  public void a(int position) {
+  public void onPageSelected(int position) {
     TabWidget widget = tabHost.getTabWidget();
     int oldFocusability = widget.getDescendantFocusability();
     widget.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
@@ -58,7 +57,7 @@ public class TabsAdapter extends FragmentPagerAdapter implements
   }
 
   @Override
-  public void a(int position, float positionOffset,
+  public void onPageScrolled(int position, float positionOffset,
       int positionOffsetPixels) {
     // noop
   }
@@ -78,7 +77,7 @@ public class TabsAdapter extends FragmentPagerAdapter implements
   }
 
   @Override
-  public void b(int state) {
+  public void onPageScrollStateChanged(int state) {
     // noop
   }
 

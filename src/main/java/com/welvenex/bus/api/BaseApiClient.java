@@ -16,10 +16,10 @@ public abstract class BaseApiClient {
     }
 
     /**
-     * Always ends by throwing an ApiException, even though none is declared: the parsed message
-     * when tryGetErrorMessage succeeds, otherwise whatever handleUnknownError throws.
+     * Always ends by throwing an ApiException: the parsed message when tryGetErrorMessage
+     * succeeds, otherwise whatever handleUnknownError throws.
      */
-    protected void handleError(String json) {
+    protected void handleError(String json) throws ApiException {
         try {
             try {
                 String errMsg = tryGetErrorMessage(json);
@@ -35,7 +35,7 @@ public abstract class BaseApiClient {
                 handleUnknownError(json, ex);
             }
         } catch (Throwable t) {
-            // ApiException is checked but not declared; pass it on unchanged
+            // pass the ApiException, or any other throwable, on unchanged
             throw sneakyThrow(t);
         }
     }
@@ -53,7 +53,7 @@ public abstract class BaseApiClient {
     /**
      * Any exception thrown here leads to the generic "An error has occurred" message.
      */
-    protected abstract String tryGetErrorMessage(String json);
+    protected abstract String tryGetErrorMessage(String json) throws Exception;
 
     /**
      * T is inferred as RuntimeException at each call, so the compiler accepts the checked throw.

@@ -61,10 +61,10 @@ public class FavoriteStopsFragment extends ListFragment implements LoaderCallbac
     private DragSortController buildController(DragSortListView dslv) {
         // The same controller serves as the list's float view manager and its touch listener.
         DragSortController controller = new DragSortController(dslv);
-        controller.a(2);
-        controller.c(ResourceIds.favorite_panel);
-        controller.b(true);
-        controller.a(true);
+        controller.setDragInitMode(2);
+        controller.setDragHandleId(ResourceIds.favorite_panel);
+        controller.setRemoveEnabled(true);
+        controller.setSortEnabled(true);
         return controller;
     }
 
@@ -201,6 +201,6 @@ public class FavoriteStopsFragment extends ListFragment implements LoaderCallbac
         super.onResume();
 
         // refresh DB
-        getLoaderManager().getLoader(0).w();
+        getLoaderManager().getLoader(0).forceLoad();
     }
 }

@@ -110,7 +110,7 @@ public class RoutesFragment extends ListFragment implements
 
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor c) {
-		mAdapter.b(c);
+		mAdapter.swapCursor(c);
 
 		// mFirstLoad limits the automatic fetch to one. A reload that is still empty then shows
 		// the empty list instead of fetching again.
@@ -132,7 +132,7 @@ public class RoutesFragment extends ListFragment implements
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		// The loader's cursor is about to be closed, so the adapter is handed null.
-		mAdapter.b(null);
+		mAdapter.swapCursor(null);
 	}
 
 	@Override

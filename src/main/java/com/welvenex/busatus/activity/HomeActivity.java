@@ -65,14 +65,14 @@ public class HomeActivity extends TabBasedActivity implements ApiServiceProvider
 	}
 	
 	private Bundle createFavoriteStopsArg() {
-		Uri contentUri = Uri.withAppendedPath(mApp.getContentUri(), "bus_stops");
+		Uri contentUri = Uri.withAppendedPath(mApp.getAuthorityUri(), "bus_stops");
 		Bundle args = new Bundle();
 		args.putParcelable("extra.content.uri", contentUri);
 		return args;
 	}
 	
 	private Bundle createRoutesFragmentArg() {
-		Uri contentUri = Uri.withAppendedPath(mApp.getContentUri(), "bus_routes");
+		Uri contentUri = Uri.withAppendedPath(mApp.getAuthorityUri(), "bus_routes");
 		Bundle args = new Bundle();
 		args.putParcelable("extra.content.uri", contentUri);
 		return args;
@@ -148,7 +148,7 @@ public class HomeActivity extends TabBasedActivity implements ApiServiceProvider
 
 	@Override
 	public BusApi getApiService() {
-		return mApp.getBusApi();
+		return mApp.getApiService();
 	}
 
 	@Override
