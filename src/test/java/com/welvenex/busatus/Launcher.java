@@ -17,9 +17,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import nextbus.FeedServer;
+
 /**
- * Starts the app in Robolectric as a user would: prints the texts on the screen and writes it to
- * a PNG (-Dscreenshot=FILE, target/screen.png by default). Run by the README's start command, not
+ * Starts the NextBus feed stand-in, then the app in Robolectric as a user would: prints the texts
+ * on the screen and writes it to a PNG (-Dscreenshot=FILE, target/screen.png by default). Run by the README's start command, not
  * by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        FeedServer.start();
         Activity activity = Host.launch();
         View screen = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());

@@ -142,8 +142,7 @@ public class NextBusService implements BusApi {
                     route.setNumber(routeTag);
                     route.setName(normalizeRouteTitle(routeTag, predictions.getRouteTitle()));
                     route.setDirection(dir.title);
-                    // Each prediction overwrites the previous one, so only the last prediction in
-                    // the list is kept.
+                    // Each prediction adds its time, so the route keeps them all in feed order.
                     for (Prediction prediction : dir.getList()) {
                         String arrivalTime = prediction.getMinutes();
                         // Minutes under 2, e.g. "0" or "1", are shown as "arriving".
