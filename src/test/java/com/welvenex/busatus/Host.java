@@ -3,10 +3,32 @@ package com.welvenex.busatus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.welvenex.bus.prefs.PreferencesHelper;
+import com.welvenex.busatus.global.MyPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Clock;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import nextbus.FeedServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +66,76 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while background tasks go on. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            SystemClock.sleep(20);
+        }
+    }
+
+    /** The activity's options menu, as the action bar builds and prepares it. */
+    public static Menu optionsMenu(Activity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Taps a menu item: the activity first, then its fragments, as the action bar does. */
+    public static void select(Activity activity, MenuItem item) {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        idle();
+    }
+
+    /** The texts that a view shows, depth first. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Each row of the list as its adapter binds it, its texts joined by "|". */
+    public static List<String> rows(AdapterView<?> list) {
+        return rows(list.getAdapter(), list);
+    }
+
+    public static List<String> rows(Adapter adapter, ViewGroup parent) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add(String.join("|", texts(adapter.getView(i, null, parent))));
+        }
+        return rows;
+    }
+
+    /** Stores an agency choice, as the agency dialog does. */
+    public static void chooseAgency(String tag, String title) {
+        PreferencesHelper.getEditor(RuntimeEnvironment.getApplication())
+                .putString(MyPreferences.AGENCY_TAG, tag).putString(MyPreferences.AGENCY_TITLE, title).commit();
+    }
+
+    /** Sets the feed stand-in's clock to a time of 2026-12-17 in the zone. */
+    public static void setClock(String zone, int hour, int minute, int second) {
+        FeedServer.clock = Clock.fixed(ZonedDateTime.of(2026, 12, 17, hour, minute, second, 0,
+                ZoneId.of(zone)).toInstant(), ZoneId.of("UTC"));
     }
 }

@@ -12,8 +12,6 @@ import com.welvenex.bus.api.BusApi;
 import com.welvenex.bus.model.BusRoute;
 import com.welvenex.bus.model.BusStop;
 import com.welvenex.bus.model.QueryResult;
-import com.welvenex.bus.prefs.PreferencesHelper;
-import com.welvenex.busatus.global.MyPreferences;
 import com.welvenex.busatus.provider.BusAppProvider;
 
 import org.junit.After;
@@ -24,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Clock;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,22 +39,12 @@ public class NextBusServiceTest {
         FeedServer.start();
         app = (BusApp) RuntimeEnvironment.getApplication();
         api = app.getApiService();
-        chooseAgency("sf-muni", "San Francisco Muni");
+        Host.chooseAgency("sf-muni", "San Francisco Muni");
     }
 
     @After
     public void tearDown() {
         FeedServer.clock = Clock.systemUTC();
-    }
-
-    static void chooseAgency(String tag, String title) {
-        PreferencesHelper.getEditor(RuntimeEnvironment.getApplication())
-                .putString(MyPreferences.AGENCY_TAG, tag).putString(MyPreferences.AGENCY_TITLE, title).commit();
-    }
-
-    static void setClock(int hour, int minute, int second) {
-        FeedServer.clock = Clock.fixed(ZonedDateTime.of(2026, 12, 17, hour, minute, second, 0,
-                ZoneId.of("America/Los_Angeles")).toInstant(), ZoneId.of("UTC"));
     }
 
     private List<String> rows(Uri uri, String selection, String... columns) {
@@ -97,7 +83,7 @@ public class NextBusServiceTest {
 
     @Test
     public void predictionsStoreTheStopAndGiveEveryRouteAndDirectionItsTimes() {
-        setClock(8, 5, 30);
+        Host.setClock("America/Los_Angeles", 8, 5, 30);
         QueryResult<BusStop> result = api.getBusStopAndPredictions("13003");
         assertNull(result.getErrorMessage());
         assertEquals("Civic Center Station", result.getObject().getName());
@@ -124,7 +110,7 @@ public class NextBusServiceTest {
 
     @Test
     public void aDirectionWithNoBusLeftCarriesTheFeedsMessageOrNone() {
-        setClock(23, 58, 0);
+        Host.setClock("America/Los_Angeles", 23, 58, 0);
         List<BusRoute> routes = api.getBusStopAndPredictions("13003").getObject().getBusRoutes();
         assertEquals("Inbound to Ferry Terminal", routes.get(0).getDirection());
         assertEquals("no prediction", routes.get(0).getMessage());

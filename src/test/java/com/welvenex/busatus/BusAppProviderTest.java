@@ -1,0 +1,75 @@
+package com.welvenex.busatus;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.welvenex.busatus.provider.BusAppProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusAppProviderTest {
+
+    private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+
+    static ContentValues values(String... pairs) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < pairs.length; i += 2) {
+            values.put(pairs[i], pairs[i + 1]);
+        }
+        return values;
+    }
+
+    List<String> column(Uri uri, String column) {
+        List<String> list = new ArrayList<String>();
+        try (Cursor c = resolver.query(uri, new String[]{column}, null, null, null)) {
+            while (c.moveToNext()) {
+                list.add(c.getString(0));
+            }
+        }
+        return list;
+    }
+
+    @Test
+    public void lookupsKeyOnTheirSegmentAndEveryRowBelongsToTheCurrentAgency() {
+        Host.chooseAgency("dc-circulator", "DC Circulator");
+        resolver.insert(BusAppProvider.CONTENT_URI_BUS_STOPS, values("code", "11", "name", "First"));
+        resolver.insert(BusAppProvider.CONTENT_URI_BUS_STOPS, values("code", "12", "name", "Second"));
+        resolver.bulkInsert(BusAppProvider.CONTENT_URI_BUS_ROUTES, new ContentValues[]{
+                values("number", "5", "name", "Five")});
+        resolver.bulkInsert(BusAppProvider.CONTENT_URI_ROUTE_DIRS, new ContentValues[]{
+                values("route", "5", "dir_tag", "5_N", "dir_name", "North"),
+                values("route", "6", "dir_tag", "6_N", "dir_name", "North")});
+        resolver.bulkInsert(BusAppProvider.CONTENT_URI_ROUTE_STOPS, new ContentValues[]{
+                values("route", "5", "direction", "North", "stop_id", "11", "stop_name", "First"),
+                values("route", "6", "direction", "North", "stop_id", "12", "stop_name", "Second")});
+
+        assertEquals(asList("Second"), column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_BUS_STOPS, "lookup/12"), "name"));
+        assertEquals(asList("6_N"), column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_ROUTE_DIRS, "lookup/6"), "dir_tag"));
+        assertEquals(asList("First"), column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_ROUTE_STOPS, "lookup/5"), "stop_name"));
+        Uri[] tables = {BusAppProvider.CONTENT_URI_BUS_STOPS, BusAppProvider.CONTENT_URI_BUS_ROUTES,
+                BusAppProvider.CONTENT_URI_ROUTE_DIRS, BusAppProvider.CONTENT_URI_ROUTE_STOPS};
+        int[] rows = {2, 1, 2, 2};
+        for (int i = 0; i < tables.length; i++) {
+            assertEquals(Collections.nCopies(rows[i], "dc-circulator"), column(tables[i], "agency_tag"));
+        }
+
+        Host.chooseAgency("sf-muni", "San Francisco Muni");
+        for (Uri table : tables) {
+            assertEquals(0, column(table, "agency_tag").size());
+        }
+        assertEquals(0, column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_BUS_STOPS, "lookup/12"), "name").size());
+    }
+}
