@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.welvenex.bus.provider.BusStopColumns;
 import com.welvenex.busatus.provider.BusAppProvider;
 
 import org.junit.Test;
@@ -71,5 +72,40 @@ public class BusAppProviderTest {
             assertEquals(0, column(table, "agency_tag").size());
         }
         assertEquals(0, column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_BUS_STOPS, "lookup/12"), "name").size());
+    }
+
+    private List<String> favorites() {
+        List<String> list = new ArrayList<String>();
+        try (Cursor c = resolver.query(BusAppProvider.CONTENT_URI_BUS_STOPS, new String[]{"code", "favorite"},
+                null, null, "code")) {
+            while (c.moveToNext()) {
+                list.add(c.getString(0) + ":" + c.getInt(1));
+            }
+        }
+        return list;
+    }
+
+    private void reorder(String code, int from, int to) {
+        ContentValues values = new ContentValues();
+        values.put("favorite", to);
+        resolver.update(BusStopColumns.buildReorderUri(BusAppProvider.CONTENT_URI_BUS_STOPS, from, to),
+                values, "code=?", new String[]{code});
+    }
+
+    @Test
+    public void favoritesTakeTheNextPositionAndAMoveShiftsOnlyThoseBetween() {
+        Host.chooseAgency("dc-circulator", "DC Circulator");
+        for (String code : new String[]{"1", "2", "3", "4", "5"}) {
+            resolver.insert(BusAppProvider.CONTENT_URI_BUS_STOPS, values("code", code, "favorite", "0"));
+            resolver.update(BusStopColumns.buildFavoriteUri(BusAppProvider.CONTENT_URI_BUS_STOPS),
+                    values("alias", ""), "code=?", new String[]{code});
+        }
+        assertEquals(asList("1:1", "2:2", "3:3", "4:4", "5:5"), favorites());
+
+        reorder("2", 2, 4);
+        assertEquals(asList("1:1", "2:4", "3:2", "4:3", "5:5"), favorites());
+        reorder("4", 3, 1);
+        assertEquals(asList("1:2", "2:4", "3:3", "4:1", "5:5"), favorites());
+
     }
 }

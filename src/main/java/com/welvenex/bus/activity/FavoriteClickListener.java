@@ -8,7 +8,8 @@ import com.welvenex.bus.DrawableIds;
 import com.welvenex.bus.StringIds;
 
 /**
- * Only updates the menu item and shows a toast; it does not write to the store. activity.busStop
+ * Runs after the dialog saved the favorite: re-reads the stop from the store, so that the activity
+ * holds its row id and favorite position, updates the menu item and shows a toast. activity.busStop
  * must be non-null when this is clicked.
  */
 class FavoriteClickListener implements View.OnClickListener {
@@ -23,6 +24,7 @@ class FavoriteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
+    activity.busStop = activity.stopStore.findByCode(activity.busStop.getCode());
 
     // change the status of adding favorite menu item
     menuItem.setIcon(DrawableIds.ic_action_favorite).setTitle(
