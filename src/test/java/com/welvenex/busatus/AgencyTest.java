@@ -35,6 +35,7 @@ import com.welvenex.busatus.model.Agency;
 import com.welvenex.busatus.provider.BusAppProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,12 @@ import nextbus.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgencyTest {
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Host.finish();
+    }
+
 
     private BusApp app;
 

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Clock;
 
 import nextbus.FeedServer;
 
@@ -52,8 +51,8 @@ public class BrowseTest {
     }
 
     @After
-    public void tearDown() {
-        FeedServer.clock = Clock.systemUTC();
+    public void tearDown() throws InterruptedException {
+        Host.finish();
     }
 
     static Fragment page(FragmentActivity activity, int position) {

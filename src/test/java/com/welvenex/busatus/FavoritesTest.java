@@ -26,6 +26,7 @@ import com.welvenex.busatus.activity.HomeActivity;
 import com.welvenex.busatus.provider.BusAppProvider;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,12 @@ import nextbus.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Host.finish();
+    }
+
 
     private BusApp app;
 

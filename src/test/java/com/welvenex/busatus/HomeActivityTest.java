@@ -16,6 +16,7 @@ import com.welvenex.busatus.activity.HomeActivity;
 import com.welvenex.busatus.dialog.SelectAgencyDialog;
 import com.welvenex.busatus.global.AgencyProfile;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Host.finish();
+    }
+
 
     @Test
     public void firstStartShowsTabsAdAndAgencyDialog() throws Exception {

@@ -2,6 +2,7 @@ package com.welvenex.busatus;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.view.menu.MenuBuilder;
@@ -20,12 +21,15 @@ import com.welvenex.busatus.global.MyPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Clock;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import nextbus.FeedServer;
@@ -36,6 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app's activities in Robolectric as the launcher would.
  */
 public final class Host {
+
+    private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
     private Host() {
     }
@@ -59,13 +65,31 @@ public final class Host {
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         prepare();
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        started.add(controller);
+        controller.setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the background tasks that the test started end and closes its activities, so that
+     * neither writes into the next test's database or draws on its looper, and puts the feed
+     * stand-in's clock back.
+     */
+    public static void finish() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        FeedServer.clock = Clock.systemUTC();
     }
 
     /** Runs the main looper until the condition holds, while background tasks go on. */

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,8 +42,8 @@ public class NextBusServiceTest {
     }
 
     @After
-    public void tearDown() {
-        FeedServer.clock = Clock.systemUTC();
+    public void tearDown() throws InterruptedException {
+        Host.finish();
     }
 
     private List<String> rows(Uri uri, String selection, String... columns) {

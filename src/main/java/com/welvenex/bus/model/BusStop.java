@@ -80,9 +80,4 @@ public class BusStop {
 			cursor.close();
 		}
 	}
-
-	@Override
-	public String toString() {
-		return "BusStop[" + id + ", " + code + ", " + name + ", " + alias + ", " + favorite + "]";
-	}
 }

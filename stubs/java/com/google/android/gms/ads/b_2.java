@@ -1,17 +1,9 @@
 package com.google.android.gms.ads;
 
-import java.util.List;
-
 /**
  * Stand-in for the Google Mobile Ads request, built by d_2. a names the emulator as a test device.
  */
 public class b_2 {
 
     public static final String a = "emulator";
-
-    final List<String> testDevices;
-
-    b_2(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 }
