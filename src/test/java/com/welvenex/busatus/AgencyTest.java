@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.Menu;
@@ -211,19 +210,11 @@ public class AgencyTest {
         db.insert("bus_route_info", null, route);
         version1.close();
 
-        try (Cursor c = app.getContentResolver().query(BusAppProvider.CONTENT_URI_BUS_STOPS,
-                new String[]{"code", "name", "favorite", "agency_tag"}, null, null, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("1234|Old Stop|1|", c.getString(0) + "|" + c.getString(1) + "|" + c.getInt(2) + "|" + c.getString(3));
-        }
-        try (Cursor c = app.getContentResolver().query(BusAppProvider.CONTENT_URI_BUS_ROUTES,
-                new String[]{"number", "name"}, null, null, null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals("9|Old Route", c.getString(0) + "|" + c.getString(1));
-        }
-        try (Cursor c = app.getContentResolver().query(BusAppProvider.CONTENT_URI_ROUTE_DIRS,
-                new String[]{"route", "dir_tag", "dir_name", "agency_tag"}, null, null, null)) {
-            assertEquals(0, c.getCount());
-        }
+        assertEquals(asList("1234|Old Stop|1|"), Host.query(BusAppProvider.CONTENT_URI_BUS_STOPS, null, null,
+                "code", "name", "favorite", "agency_tag"));
+        assertEquals(asList("9|Old Route"), Host.query(BusAppProvider.CONTENT_URI_BUS_ROUTES, null, null,
+                "number", "name"));
+        assertEquals(0, Host.query(BusAppProvider.CONTENT_URI_ROUTE_DIRS, null, null,
+                "route", "dir_tag", "dir_name", "agency_tag").size());
     }
 }

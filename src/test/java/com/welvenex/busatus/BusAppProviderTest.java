@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.welvenex.bus.provider.BusStopColumns;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -33,14 +31,8 @@ public class BusAppProviderTest {
         return values;
     }
 
-    List<String> column(Uri uri, String column) {
-        List<String> list = new ArrayList<String>();
-        try (Cursor c = resolver.query(uri, new String[]{column}, null, null, null)) {
-            while (c.moveToNext()) {
-                list.add(c.getString(0));
-            }
-        }
-        return list;
+    static List<String> column(Uri uri, String column) {
+        return Host.query(uri, null, null, column);
     }
 
     @Test
@@ -74,15 +66,8 @@ public class BusAppProviderTest {
         assertEquals(0, column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_BUS_STOPS, "lookup/12"), "name").size());
     }
 
-    private List<String> favorites() {
-        List<String> list = new ArrayList<String>();
-        try (Cursor c = resolver.query(BusAppProvider.CONTENT_URI_BUS_STOPS, new String[]{"code", "favorite"},
-                null, null, "code")) {
-            while (c.moveToNext()) {
-                list.add(c.getString(0) + ":" + c.getInt(1));
-            }
-        }
-        return list;
+    private static List<String> favorites() {
+        return Host.query(BusAppProvider.CONTENT_URI_BUS_STOPS, null, "code", "code", "favorite");
     }
 
     private void reorder(String code, int from, int to) {
@@ -100,12 +85,12 @@ public class BusAppProviderTest {
             resolver.update(BusStopColumns.buildFavoriteUri(BusAppProvider.CONTENT_URI_BUS_STOPS),
                     values("alias", ""), "code=?", new String[]{code});
         }
-        assertEquals(asList("1:1", "2:2", "3:3", "4:4", "5:5"), favorites());
+        assertEquals(asList("1|1", "2|2", "3|3", "4|4", "5|5"), favorites());
 
         reorder("2", 2, 4);
-        assertEquals(asList("1:1", "2:4", "3:2", "4:3", "5:5"), favorites());
+        assertEquals(asList("1|1", "2|4", "3|2", "4|3", "5|5"), favorites());
         reorder("4", 3, 1);
-        assertEquals(asList("1:2", "2:4", "3:3", "4:1", "5:5"), favorites());
+        assertEquals(asList("1|2", "2|4", "3|3", "4|1", "5|5"), favorites());
 
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import nextbus.FeedServer;
@@ -59,15 +57,8 @@ public class FavoritesTest {
     }
 
     /** code|alias|favorite of each stored stop, by code. */
-    private List<String> stored() {
-        List<String> rows = new ArrayList<String>();
-        try (Cursor c = app.getContentResolver().query(BusAppProvider.CONTENT_URI_BUS_STOPS,
-                new String[]{"code", "alias", "favorite"}, null, null, "code")) {
-            while (c.moveToNext()) {
-                rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getInt(2));
-            }
-        }
-        return rows;
+    private static List<String> stored() {
+        return Host.query(BusAppProvider.CONTENT_URI_BUS_STOPS, null, "code", "code", "alias", "favorite");
     }
 
     private static int iconOf(MenuItem item) {

@@ -2,6 +2,8 @@ package com.welvenex.busatus;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -147,6 +149,22 @@ public final class Host {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
             rows.add(String.join("|", texts(adapter.getView(i, null, parent))));
+        }
+        return rows;
+    }
+
+    /** The rows that the app's provider answers, their columns joined by "|". */
+    public static List<String> query(Uri uri, String selection, String sortOrder, String... columns) {
+        List<String> rows = new ArrayList<String>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, columns, selection, null, sortOrder)) {
+            while (c.moveToNext()) {
+                List<String> row = new ArrayList<String>();
+                for (int i = 0; i < columns.length; i++) {
+                    row.add(c.getString(i));
+                }
+                rows.add(String.join("|", row));
+            }
         }
         return rows;
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.welvenex.bus.BusApp;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,38 +44,24 @@ public class NextBusServiceTest {
         Host.finish();
     }
 
-    private List<String> rows(Uri uri, String selection, String... columns) {
-        List<String> rows = new ArrayList<String>();
-        try (Cursor c = app.getContentResolver().query(uri, columns, selection, null, null)) {
-            while (c.moveToNext()) {
-                StringBuilder row = new StringBuilder();
-                for (int i = 0; i < columns.length; i++) {
-                    row.append(i > 0 ? "|" : "").append(c.getString(i));
-                }
-                rows.add(row.toString());
-            }
-        }
-        return rows;
-    }
-
     @Test
     public void queryRoutesCachesTheAgencysRoutes() {
         QueryResult<String> result = api.queryRoutes();
         assertNull(result.getErrorMessage());
         assertEquals(Arrays.asList("5|5-Beach|sf-muni", "22|22-Hills|sf-muni"),
-                rows(BusAppProvider.CONTENT_URI_BUS_ROUTES, null, "number", "name", "agency_tag"));
+                Host.query(BusAppProvider.CONTENT_URI_BUS_ROUTES, null, null, "number", "name", "agency_tag"));
     }
 
     @Test
     public void queryRouteDirsCachesDirectionsAndTheirStops() {
         assertNull(api.queryRouteDirs("5").getErrorMessage());
         assertEquals(Arrays.asList("5_IB|Inbound to Ferry Terminal", "5_OB|Outbound to Ocean Beach"),
-                rows(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_ROUTE_DIRS, "lookup/5"), null,
+                Host.query(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_ROUTE_DIRS, "lookup/5"), null, null,
                         "dir_tag", "dir_name"));
         assertEquals(Arrays.asList("13004|Ferry Terminal", "13003|Civic Center Station",
                 "13002|Park Ave & 20th Ave", "13001|Ocean Beach Terminal"),
-                rows(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_ROUTE_STOPS, "lookup/5"),
-                        "direction='Outbound to Ocean Beach'", "stop_id", "stop_name"));
+                Host.query(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_ROUTE_STOPS, "lookup/5"),
+                        "direction='Outbound to Ocean Beach'", null, "stop_id", "stop_name"));
     }
 
     @Test
@@ -87,7 +71,7 @@ public class NextBusServiceTest {
         assertNull(result.getErrorMessage());
         assertEquals("Civic Center Station", result.getObject().getName());
         assertEquals(Arrays.asList("13003|Civic Center Station|0"),
-                rows(BusAppProvider.CONTENT_URI_BUS_STOPS, null, "code", "name", "favorite"));
+                Host.query(BusAppProvider.CONTENT_URI_BUS_STOPS, null, null, "code", "name", "favorite"));
 
         List<BusRoute> routes = result.getObject().getBusRoutes();
         assertEquals(4, routes.size());
