@@ -51,18 +51,17 @@ import nextbus.FeedServer;
 @RunWith(RobolectricTestRunner.class)
 public class AgencyTest {
 
-    @After
-    public void tearDown() throws InterruptedException {
-        Host.finish();
-    }
-
-
     private BusApp app;
 
     @Before
     public void setUp() throws Exception {
         FeedServer.start();
         app = (BusApp) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Host.finish();
     }
 
     private static List<String> events() {

@@ -41,12 +41,6 @@ import nextbus.FeedServer;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
-    @After
-    public void tearDown() throws InterruptedException {
-        Host.finish();
-    }
-
-
     private BusApp app;
 
     @Before
@@ -54,6 +48,11 @@ public class FavoritesTest {
         FeedServer.start();
         Host.chooseAgency("dc-circulator", "DC Circulator");
         app = (BusApp) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        Host.finish();
     }
 
     /** code|alias|favorite of each stored stop, by code. */

@@ -32,7 +32,6 @@ public class HomeActivityTest {
         Host.finish();
     }
 
-
     @Test
     public void firstStartShowsTabsAdAndAgencyDialog() throws Exception {
         Activity activity = Host.launch();
