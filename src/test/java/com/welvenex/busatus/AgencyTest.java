@@ -72,7 +72,7 @@ public class AgencyTest {
         return events;
     }
 
-    private static ListView agencyList(Dialog dialog) {
+    static ListView agencyList(Dialog dialog) {
         return (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     }
 

@@ -91,6 +91,5 @@ public class BusAppProviderTest {
         assertEquals(asList("1|1", "2|4", "3|2", "4|3", "5|5"), favorites());
         reorder("4", 3, 1);
         assertEquals(asList("1|2", "2|4", "3|3", "4|1", "5|5"), favorites());
-
     }
 }

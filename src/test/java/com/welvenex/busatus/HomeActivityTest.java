@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -50,8 +49,7 @@ public class HomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SelectAgencyDialog);
         assertTrue(dialog.isShowing());
-        ListView agencies = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(AgencyProfile.buildAgencyList().size(), agencies.getAdapter().getCount());
+        assertEquals(AgencyProfile.buildAgencyList().size(), AgencyTest.agencyList(dialog).getAdapter().getCount());
     }
 
     static String tabText(TabHost tabHost, String tag) {
