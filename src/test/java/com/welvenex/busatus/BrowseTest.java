@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.CountDownLatch;
 
 import nextbus.FeedServer;
 
@@ -115,14 +117,22 @@ public class BrowseTest {
                     Host.rows(stops.getListView()));
         }
 
-        route.getContentResolver().delete(BusAppProvider.CONTENT_URI_ROUTE_DIRS, null, null);
-        Host.select(route, Host.optionsMenu(route).findItem(1));
-        Host.waitFor(() -> pager.getAdapter().getCount() == 2
-                && Host.rows(((ListFragment) page(route, 0)).getListView()).size() == 3);
+        tabHost.setCurrentTab(1);
+        String chosen = tabHost.getCurrentTabTag();
+        RouteStopsActivity rotated = Host.controller(route).recreate().get();
+        Host.idle();
+        ViewPager rotatedPager = (ViewPager) rotated.findViewById(ResourceIds.pager);
+        assertEquals(2, rotatedPager.getAdapter().getCount());
+        assertEquals(chosen, ((TabHost) rotated.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+
+        rotated.getContentResolver().delete(BusAppProvider.CONTENT_URI_ROUTE_DIRS, null, null);
+        Host.select(rotated, Host.optionsMenu(rotated).findItem(1));
+        Host.waitFor(() -> rotatedPager.getAdapter().getCount() == 2
+                && Host.rows(((ListFragment) page(rotated, 0)).getListView()).size() == 3);
     }
 
     @Test
-    public void aStopShowsACellPerRouteAndDirectionRefreshesAndShowsFeedErrors() throws Exception {
+    public void aStopShowsACellPerRouteAndDirectionRefreshesReloadsAfterAPauseAndShowsFeedErrors() throws Exception {
         Host.setClock("America/New_York", 8, 0, 30);
         HomeActivity home = (HomeActivity) Host.launch();
         BusStopActivity.start(home, "24002");
@@ -143,6 +153,22 @@ public class BrowseTest {
         Host.select(stop, Host.optionsMenu(stop).findItem(1));
         Host.waitFor(() -> Host.rows(arrivals.getListView()).get(0)
                 .equals("east|East-West Line|West to Bridge St|Arrival|6|16|26|36|46"));
+
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        BusStopActivity.start(home, "24002");
+        BusStopActivity left = Host.start(BusStopActivity.class, shadowOf(home).getNextStartedActivity());
+        Host.controller(left).pause();
+        held.countDown();
+        Host.controller(left).resume();
+        ListFragment back = (ListFragment) left.getSupportFragmentManager().findFragmentById(ResourceIds.busArrival_fragment);
+        Host.waitFor(() -> back.getListAdapter().getCount() == 4);
 
         BusStopActivity.start(home, "99999");
         BusStopActivity unknown = Host.start(BusStopActivity.class, shadowOf(home).getNextStartedActivity());

@@ -2,9 +2,13 @@ package com.welvenex.busatus;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
 import com.welvenex.bus.provider.BusStopColumns;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,6 +69,25 @@ public class BusAppProviderTest {
             assertEquals(0, column(table, "agency_tag").size());
         }
         assertEquals(0, column(Uri.withAppendedPath(BusAppProvider.CONTENT_URI_BUS_STOPS, "lookup/12"), "name").size());
+    }
+
+    @Test
+    public void aMigrationThatFailsKeepsTheOldVersionForTheNextOpen() {
+        File path = RuntimeEnvironment.getApplication().getDatabasePath("bus_db");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL("CREATE TABLE bus_stops (_id INTEGER PRIMARY KEY, code TEXT, agency_tag TEXT)");
+        old.setVersion(1);
+        old.close();
+        try {
+            column(BusAppProvider.CONTENT_URI_BUS_STOPS, "code");
+            fail();
+        } catch (SQLiteException e) {
+            assertTrue(e.getMessage().contains("agency_tag"));
+        }
+        old = SQLiteDatabase.openDatabase(path.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, old.getVersion());
+        old.close();
     }
 
     private static List<String> favorites() {

@@ -74,6 +74,17 @@ public final class Host {
         return controller.get();
     }
 
+    /** The controller that started the activity here, to pause, resume or rotate it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new IllegalArgumentException("not started here: " + activity);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,6 +3,7 @@ package com.welvenex.busatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.net.Uri;
 
@@ -11,6 +12,7 @@ import com.welvenex.bus.api.BusApi;
 import com.welvenex.bus.model.BusRoute;
 import com.welvenex.bus.model.BusStop;
 import com.welvenex.bus.model.QueryResult;
+import com.welvenex.bus.util.HttpFetcher;
 import com.welvenex.busatus.provider.BusAppProvider;
 
 import org.junit.After;
@@ -107,6 +109,16 @@ public class NextBusServiceTest {
         QueryResult<BusStop> unknown = api.getBusStopAndPredictions("99999");
         assertEquals("Stop with stopId \"99999\" is not known for agency \"sf-muni\".", unknown.getErrorMessage());
         assertTrue(unknown.getObject().getBusRoutes().isEmpty());
+
+        for (int i = 0; i < 3; i++) {
+            try {
+                HttpFetcher.fetchBody(app, "http://webservices.nextbus.com/service/none", null);
+                fail();
+            } catch (Exception e) {
+                assertTrue(e.getMessage().startsWith("Unexpected server response HTTP/1.1 404"));
+            }
+        }
+        assertNull(api.queryRoutes().getErrorMessage());
 
         FeedServer.stop();
         try {

@@ -68,6 +68,8 @@ public class RouteStopsActivity extends TabBasedActivity implements
       int tagColIndex = data.getColumnIndexOrThrow("dir_tag");
       int dirColIndex = data.getColumnIndexOrThrow("dir_name");
 
+      // A loader hands the same cursor again after a rotation, so reading starts over.
+      data.moveToPosition(-1);
       while (data.moveToNext()) {
         String dirTag = data.getString(tagColIndex);
         String dirName = data.getString(dirColIndex);

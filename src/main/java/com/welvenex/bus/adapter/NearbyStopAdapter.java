@@ -43,10 +43,14 @@ public class NearbyStopAdapter extends BaseAdapter {
 		String stopId = stop.getStopId();
 		if (stopId != null) {
 			holder.stopIdView.setText("#" + stopId);
+		} else {
+			holder.stopIdView.setText(null);
 		}
 		String stopName = stop.getStopName();
 		if (stopName != null) {
 			holder.stopNameView.setText(stopName);
+		} else {
+			holder.stopNameView.setText(null);
 		}
 		// distanceTo uses only latitude and longitude and returns metres.
 		Location stopLocation = new Location("");

@@ -46,9 +46,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 migration.migrate(db);
             } catch (Exception e) {
                 Log.e(TAG, "Problem migrating to version " + migrationVersion + ":\n" + e);
-                // The first failure stops the loop, so later versions are not attempted. The
-                // exception is logged and not rethrown.
-                break;
+                // The first failure stops the loop and is rethrown, so the open fails and the
+                // database keeps its old version.
+                throw e;
             }
         }
     }

@@ -74,9 +74,10 @@ public class BusArrivalFragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The host activity's intent must carry extras with "extra.bus.stopid"; if the intent has
-        // no extras, this throws. The arguments set in newInstance are not read here.
-        mStopId = getActivity().getIntent().getExtras().getString("extra.bus.stopid");
+        // The arguments set in newInstance name the stop. Without them, as when the layout adds
+        // this fragment, the host activity's intent must carry "extra.bus.stopid".
+        Bundle args = getArguments() != null ? getArguments() : getActivity().getIntent().getExtras();
+        mStopId = args.getString("extra.bus.stopid");
 
         // The host activity must implement ApiServiceProvider, or this cast throws
         // ClassCastException.
@@ -111,9 +112,8 @@ public class BusArrivalFragment extends ListFragment {
 
         ListView mListView = (ListView) contentView.findViewById(android.R.id.list);
         final float density = getResources().getDisplayMetrics().density;
-        // The cast applies to density before the multiply. A density of 2.0 gives 24 px for the
-        // padding and the divider.
-        int padding = (int) density * 12;
+        // A density of 1.5 gives 18 px for the padding and the divider.
+        int padding = (int) (density * 12);
         mListView.setPadding(0, padding, 0, padding);
         mListView.setDivider(getResources().getDrawable(android.R.color.transparent));
         mListView.setDividerHeight(padding);
@@ -150,6 +150,15 @@ public class BusArrivalFragment extends ListFragment {
             // Cancelling makes LoadBusStopTask skip its UI updates, so a paused fragment is not
             // touched.
             mLoadBusStopTask.cancel(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load cancelled by onPause starts again.
+        if (mLoadBusStopTask != null && mLoadBusStopTask.isCancelled()) {
+            queryPredictions();
         }
     }
 

@@ -60,6 +60,10 @@ public class NearbyFragment extends ListFragment implements LocationListener {
         final double lon = loc.getLongitude();
         Log.d(TAG, "lat: " + lat + "; lon: " + lon);
 
+        // Only the newest fix's query may update the list.
+        if (mLoadNearbyTask != null) {
+            mLoadNearbyTask.cancel(true);
+        }
         mLoadNearbyTask = new LoadNearbyTask(this);
         mLoadNearbyTask.execute(String.valueOf(lat), String.valueOf(lon));
     }
@@ -93,7 +97,7 @@ public class NearbyFragment extends ListFragment implements LocationListener {
 
         ListView mListView = (ListView) contentView.findViewById(android.R.id.list);
         final float density = getResources().getDisplayMetrics().density;
-        int padding = (int) density * 12;
+        int padding = (int) (density * 12);
         mListView.setPadding(0, padding, 0, padding);
         mListView.setDivider(getResources().getDrawable(android.R.color.transparent));
         mListView.setDividerHeight(padding);

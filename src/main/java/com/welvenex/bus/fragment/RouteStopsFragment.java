@@ -76,9 +76,8 @@ public class RouteStopsFragment extends ListFragment implements LoaderManager.Lo
 
         ListView mListView = (ListView) contentView.findViewById(android.R.id.list);
         final float density = getResources().getDisplayMetrics().density;
-        // The cast applies to density before the multiply. A density of 2.0 gives 24 px for the
-        // padding and the divider.
-        int padding = (int) density * 12;
+        // A density of 1.5 gives 18 px for the padding and the divider.
+        int padding = (int) (density * 12);
         mListView.setPadding(0, padding, 0, padding);
         mListView.setDivider(getResources().getDrawable(android.R.color.transparent));
         mListView.setDividerHeight(padding);

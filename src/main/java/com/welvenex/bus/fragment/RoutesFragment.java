@@ -84,9 +84,8 @@ public class RoutesFragment extends ListFragment implements
 
 		ListView listView = (ListView) view.findViewById(android.R.id.list);
 
-		// The cast binds to density alone, so density 2.0 gives 2 * 12 = 24 pixels for both
-		// padding and divider gap.
-		int padding = (int) getResources().getDisplayMetrics().density * 12;
+		// Density 1.5 gives 1.5 * 12 = 18 pixels for both padding and divider gap.
+		int padding = (int) (getResources().getDisplayMetrics().density * 12);
 		listView.setPadding(0, padding, 0, padding);
 		listView.setDivider(getResources().getDrawable(
 				android.R.color.transparent));

@@ -166,6 +166,7 @@ public abstract class AbstractBusProvider extends ContentProvider {
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
+        insert.close();
         // Returns the number of input rows. Any failed insert throws before this point.
         return numValues;
     }
@@ -179,7 +180,9 @@ public abstract class AbstractBusProvider extends ContentProvider {
         final SelectionBuilder builder = buildSimpleSelection(uri);
         // Unlike query, delete is not limited to the current agency_tag.
         builder.where(selection, selectionArgs);
-        return builder.delete(db);
+        int rowsDeleted = builder.delete(db);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rowsDeleted;
     }
 
     /**

@@ -103,6 +103,8 @@ public class HttpFetcher {
 		// Every status other than 200 throws, including other 2xx codes.
 		if (statusCode != HttpStatus.SC_OK) {
 			Log.e(logTag, "HTTP status code: " + statusCode);
+			// The body is not read, so the connection goes back to the pool here.
+			get.abort();
 			throw throwUnchecked(
 					new Exception("Unexpected server response "
 							+ response.getStatusLine() + " for "

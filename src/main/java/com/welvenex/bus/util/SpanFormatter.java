@@ -28,6 +28,7 @@ public class SpanFormatter {
 
     if (trimSpaces) {
       sOut = sLower.replace(" ", "");
+      text.replace(0, text.length(), sOut);
     }
 
     ForegroundColorSpan color1 = new ForegroundColorSpan(firstColor);

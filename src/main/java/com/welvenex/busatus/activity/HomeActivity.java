@@ -286,8 +286,8 @@ public class HomeActivity extends TabBasedActivity implements ApiServiceProvider
 		super.onResume();
 		String agencyTag = MyPreferences.getAgencyTag(HomeActivity.this);
 		SharedPreferences.Editor e = PreferencesHelper.getEditor(HomeActivity.this);
-		// The usage event is sent once, guarded by the sent_agency_2 flag.
-		if (!MyPreferences.hasSentAgency(HomeActivity.this)) {
+		// The usage event is sent once an agency is chosen, guarded by the sent_agency_2 flag.
+		if (agencyTag != null && !MyPreferences.hasSentAgency(HomeActivity.this)) {
 			AnalyticsAgent.logEvent("using_" + agencyTag);
 			e.putBoolean("sent_agency_2", true);
 			e.commit();

@@ -78,7 +78,7 @@ public class Stop implements RouteStop {
 		boolean isEqual = false;
 		if (o instanceof Stop) {
 			final String objTag = ((Stop)o).getTag();
-			isEqual = tag.equals(objTag);
+			isEqual = tag == null ? objTag == null : tag.equals(objTag);
 		}
 		return isEqual;
 	}

@@ -84,7 +84,7 @@ public class NextBusApi extends BaseApiClient {
                 RouteListResponse response = serializer.read(RouteListResponse.class, body);
                 return response.list;
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 handleError(body);
             }
         } catch (ApiException e) {

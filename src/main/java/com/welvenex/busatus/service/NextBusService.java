@@ -215,7 +215,7 @@ public class NextBusService implements BusApi {
                 routeTitle = routeTitle.substring(routeTag.length() + 1);
             }
             if (routeTitle.startsWith("-")) {
-                routeTitle = routeTitle.substring(2);
+                routeTitle = routeTitle.substring(Math.min(2, routeTitle.length()));
             }
         }
         return routeTitle;
