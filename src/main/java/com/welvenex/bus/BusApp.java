@@ -46,7 +46,7 @@ public class BusApp extends Application {
             // ignored
         }
         super.onCreate();
-        com.appbrain.e_2.b(this);
+        com.appbrain.AppBrain.init(this);
 
         PackageManager pm = this.getPackageManager();
         try {

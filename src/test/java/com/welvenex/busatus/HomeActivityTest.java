@@ -43,7 +43,7 @@ public class HomeActivityTest {
 
         ViewGroup main = (ViewGroup) activity.findViewById(ResourceIds.mainLayout);
         TextView ad = (TextView) main.getChildAt(main.getChildCount() - 1);
-        assertTrue(ad instanceof com.google.android.gms.ads.f);
+        assertTrue(ad instanceof com.google.android.gms.ads.AdView);
         assertTrue(ad.isShown());
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,9 +3,10 @@ package com.welvenex.bus.activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.flurry.android.FlurryAgent;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.welvenex.bus.BusApp;
 import com.welvenex.bus.ResourceIds;
 
@@ -15,7 +16,7 @@ import com.welvenex.bus.ResourceIds;
  */
 public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
-  private com.google.android.gms.ads.f adView;
+  private AdView adView;
 
   protected BusApp mApp;
 
@@ -52,7 +53,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     // adView is null only if setupAd did not complete.
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
 
     super.onDestroy();
@@ -61,7 +62,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
   @Override
   public void onPause() {
     if (adView != null) {
-      adView.b();
+      adView.pause();
     }
     super.onPause();
   }
@@ -71,7 +72,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     super.onResume();
 
     if (adView != null) {
-      adView.c();
+      adView.resume();
     }
   }
 
@@ -80,7 +81,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     super.onStart();
 
-    com.a.a.f.a(this, getFlurryKey());
+    FlurryAgent.onStartSession(this, getFlurryKey());
   }
 
   @Override
@@ -88,7 +89,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     super.onStop();
 
-    com.a.a.f.a(this);
+    FlurryAgent.onEndSession(this);
   }
 
   /**
@@ -98,8 +99,8 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
   protected void setupAd() {
 
     // build the Ad View
-    adView = new com.google.android.gms.ads.f(this);
-    adView.setAdSize(e_2.a);
+    adView = new AdView(this);
+    adView.setAdSize(AdSize.BANNER);
     adView.setAdUnitId(getAdUnitId());
 
     // add the view to the main layout
@@ -108,10 +109,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     layout.addView(adView);
 
     // build Ad Req
-    b_2 adRequest = new d_2()
-        .b(b_2.a).a();
+    AdRequest adRequest = new AdRequest.Builder()
+        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
-    adView.a(adRequest);
+    adView.loadAd(adRequest);
   }
 
 }

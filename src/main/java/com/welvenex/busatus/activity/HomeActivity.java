@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.analytics.agent.AnalyticsAgent;
-import com.appbrain.e_2;
+import com.appbrain.AppBrain;
 import com.welvenex.bus.adapter.HistoryCursorAdapter;
 import com.welvenex.bus.activity.ApiServiceProvider;
 import com.welvenex.bus.activity.BusStopActivity;
@@ -268,7 +268,7 @@ public class HomeActivity extends TabBasedActivity implements ApiServiceProvider
 			if (MENU_TITLE_SELECT_AGENCY.equals(item.getTitle())) {
 				showSelectAgencyDialog();
 			} else if (item.getItemId() == ITEM_BROWSE_APPS) {
-				e_2.a().b(this);
+				AppBrain.getAds().showOfferWall(this);
 			} else {
 				if ( item.getItemId()==ITEM_SIMPLEBUDGET) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the Google Mobile Ads banner view, which is not rebuilt here: a plain placeholder
- * that shows "Ad" once a request is loaded. a() destroys, b() pauses, c() resumes.
+ * that shows "Ad" once a request is loaded.
  */
-public class f extends TextView {
+public class AdView extends TextView {
 
-    private e_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
 
-    public f(Context context) {
+    public AdView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.DKGRAY);
@@ -22,7 +22,7 @@ public class f extends TextView {
         setVisibility(GONE);
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -30,20 +30,20 @@ public class f extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         float density = getResources().getDisplayMetrics().density;
         setHeight((int) (adSize.height * density));
         setText("Ad " + adUnitId);
         setVisibility(VISIBLE);
     }
 
-    public void a() {
+    public void destroy() {
         setVisibility(GONE);
     }
 
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 }
