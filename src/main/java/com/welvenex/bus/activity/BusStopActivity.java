@@ -163,10 +163,10 @@ public class BusStopActivity extends BaseActivity implements
     // The favorite item must be added first because onPrepareOptionsMenu fetches it with
     // getItem(0). Ids 0 and 1 must match the switch in onOptionsItemSelected.
     MenuItemCompat.setShowAsAction(menu.add(0, 0, 0, StringIds.menu_add_favorite)
-        .setIcon(DrawableIds.ic_action_not_favorite), 2);
+        .setIcon(DrawableIds.ic_action_not_favorite), MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     MenuItemCompat.setShowAsAction(menu.add(0, 1, 0, StringIds.menu_refresh).setIcon(
-        DrawableIds.ic_action_refresh), 2);
+        DrawableIds.ic_action_refresh), MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     return true;
   }

@@ -125,7 +125,7 @@ public class RouteStopsActivity extends TabBasedActivity implements
     // add refresh button
     MenuItemCompat.setShowAsAction(
         menu.add(0, 1, 0, StringIds.menu_refresh).setIcon(
-            DrawableIds.ic_action_refresh), 2);
+            DrawableIds.ic_action_refresh), MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     return super.onCreateOptionsMenu(menu);
   }

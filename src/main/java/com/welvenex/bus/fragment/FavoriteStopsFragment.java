@@ -61,7 +61,7 @@ public class FavoriteStopsFragment extends ListFragment implements LoaderCallbac
     private DragSortController buildController(DragSortListView dslv) {
         // The same controller serves as the list's float view manager and its touch listener.
         DragSortController controller = new DragSortController(dslv);
-        controller.setDragInitMode(2);
+        controller.setDragInitMode(DragSortController.ON_LONG_PRESS);
         controller.setDragHandleId(ResourceIds.favorite_panel);
         controller.setRemoveEnabled(true);
         controller.setSortEnabled(true);

@@ -21,17 +21,17 @@ public class BusAppProvider extends AbstractBusProvider {
     static {
         // Match codes are grouped by hundreds per table. "#" matches one numeric segment and "*"
         // matches any single segment.
-        sUriMatcher.addURI(AUTHORITY, "bus_stops", 100);
-        sUriMatcher.addURI(AUTHORITY, "bus_stops/#", 101);
-        sUriMatcher.addURI(AUTHORITY, "bus_stops/lookup/*", 102);
-        sUriMatcher.addURI(AUTHORITY, "bus_stops/reorder/*/*", 103);
-        sUriMatcher.addURI(AUTHORITY, "bus_stops/favorite", 104);
-        sUriMatcher.addURI(AUTHORITY, "bus_routes", 200);
-        sUriMatcher.addURI(AUTHORITY, "bus_routes/#", 201);
-        sUriMatcher.addURI(AUTHORITY, "route_dirs", 300);
-        sUriMatcher.addURI(AUTHORITY, "route_dirs/lookup/*", 301);
-        sUriMatcher.addURI(AUTHORITY, "route_stops", 400);
-        sUriMatcher.addURI(AUTHORITY, "route_stops/lookup/*", 401);
+        sUriMatcher.addURI(AUTHORITY, "bus_stops", BUS_STOPS);
+        sUriMatcher.addURI(AUTHORITY, "bus_stops/#", BUS_STOPS_ID);
+        sUriMatcher.addURI(AUTHORITY, "bus_stops/lookup/*", BUS_STOPS_LOOKUP);
+        sUriMatcher.addURI(AUTHORITY, "bus_stops/reorder/*/*", BUS_STOPS_REORDER);
+        sUriMatcher.addURI(AUTHORITY, "bus_stops/favorite", BUS_STOPS_FAVORITE);
+        sUriMatcher.addURI(AUTHORITY, "bus_routes", BUS_ROUTES);
+        sUriMatcher.addURI(AUTHORITY, "bus_routes/#", BUS_ROUTES_ID);
+        sUriMatcher.addURI(AUTHORITY, "route_dirs", ROUTE_DIRS);
+        sUriMatcher.addURI(AUTHORITY, "route_dirs/lookup/*", ROUTE_DIRS_LOOKUP);
+        sUriMatcher.addURI(AUTHORITY, "route_stops", ROUTE_STOPS);
+        sUriMatcher.addURI(AUTHORITY, "route_stops/lookup/*", ROUTE_STOPS_LOOKUP);
     }
 
     @Override
