@@ -49,8 +49,8 @@ public class BusRouteCursorAdapter extends CursorAdapter {
 		BusRouteHolder holder = (BusRouteHolder) view.getTag();
 		String number = cursor.getString(numberColumn);		
 		holder.numberView.setText(number);
-		String muteDetails = cursor.getString(nameColumn);
-		holder.nameView.setText(muteDetails);
+		String name = cursor.getString(nameColumn);
+		holder.nameView.setText(name);
 	}
 
 	@Override

@@ -29,11 +29,11 @@ public class FavoriteCursorAdapter extends DragSortCursorAdapter {
 	 */
 	private int stripeMode = 0;
 
-	private StopDao callbacks;
+	private StopDao stopDao;
 
-	public FavoriteCursorAdapter(Context context, Cursor cursor, StopDao callbacks) {
+	public FavoriteCursorAdapter(Context context, Cursor cursor, StopDao stopDao) {
 		super(context, cursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
-		this.callbacks = callbacks;
+		this.stopDao = stopDao;
 		// Resolved here as well as in swapCursor, because a cursor can arrive through the
 		// constructor.
 		resolveColumns();
@@ -65,7 +65,7 @@ public class FavoriteCursorAdapter extends DragSortCursorAdapter {
 		// The id is read before super.remove, while position which still maps to this row.
 		Cursor cursor = (Cursor) getItem(which);
 		int favoriteId = cursor.getInt(0);
-		callbacks.removeFavorite(favoriteId);
+		stopDao.removeFavorite(favoriteId);
 		super.remove(which);
 	}
 	
@@ -77,7 +77,7 @@ public class FavoriteCursorAdapter extends DragSortCursorAdapter {
         if (from != to) {
         	Cursor cursor = (Cursor) getItem(to);
         	int favoriteId = cursor.getInt(0);
-        	callbacks.reorderFavorite(favoriteId, from + 1, to + 1);
+        	stopDao.reorderFavorite(favoriteId, from + 1, to + 1);
         }
     }
 	

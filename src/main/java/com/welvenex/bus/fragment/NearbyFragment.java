@@ -95,14 +95,14 @@ public class NearbyFragment extends ListFragment implements LocationListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-        ListView mListView = (ListView) contentView.findViewById(android.R.id.list);
+        ListView listView = (ListView) contentView.findViewById(android.R.id.list);
         final float density = getResources().getDisplayMetrics().density;
         int padding = (int) (density * 12);
-        mListView.setPadding(0, padding, 0, padding);
-        mListView.setDivider(getResources().getDrawable(android.R.color.transparent));
-        mListView.setDividerHeight(padding);
-        mListView.setFadingEdgeLength(0);
-        mListView.setClipToPadding(false);
+        listView.setPadding(0, padding, 0, padding);
+        listView.setDivider(getResources().getDrawable(android.R.color.transparent));
+        listView.setDividerHeight(padding);
+        listView.setFadingEdgeLength(0);
+        listView.setClipToPadding(false);
 
         return contentView;
     }

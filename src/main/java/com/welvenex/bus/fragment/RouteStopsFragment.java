@@ -59,12 +59,12 @@ public class RouteStopsFragment extends ListFragment implements LoaderManager.Lo
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The direction is bound as an argument, not pasted into the selection.
-        String asSelection = "direction=?";
-        String[] asSelectionArgs = new String[]{mRouteDir};
+        String selection = "direction=?";
+        String[] selectionArgs = new String[]{mRouteDir};
 
         // No sort order is given, so rows come in the provider's default order.
         return new CursorLoader(getActivity(), mContentUri, RouteStopColumns.PROJECTION,
-                asSelection, asSelectionArgs, null);
+                selection, selectionArgs, null);
     }
 
     @Override
@@ -74,15 +74,15 @@ public class RouteStopsFragment extends ListFragment implements LoaderManager.Lo
 
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
 
-        ListView mListView = (ListView) contentView.findViewById(android.R.id.list);
+        ListView listView = (ListView) contentView.findViewById(android.R.id.list);
         final float density = getResources().getDisplayMetrics().density;
         // A density of 1.5 gives 18 px for the padding and the divider.
         int padding = (int) (density * 12);
-        mListView.setPadding(0, padding, 0, padding);
-        mListView.setDivider(getResources().getDrawable(android.R.color.transparent));
-        mListView.setDividerHeight(padding);
-        mListView.setFadingEdgeLength(0);
-        mListView.setClipToPadding(false);
+        listView.setPadding(0, padding, 0, padding);
+        listView.setDivider(getResources().getDrawable(android.R.color.transparent));
+        listView.setDividerHeight(padding);
+        listView.setFadingEdgeLength(0);
+        listView.setClipToPadding(false);
 
         return contentView;
     }

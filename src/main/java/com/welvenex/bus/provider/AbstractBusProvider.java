@@ -60,14 +60,14 @@ public abstract class AbstractBusProvider extends ContentProvider {
                 return builder.table("bus_stops");
             case BUS_STOPS_ID: {
                 // Segment 1 is the row id, the segment after the table name.
-                final String shapeId = uri.getPathSegments().get(1);
-                return builder.table("bus_stops").where("_id=?", shapeId);
+                final String rowId = uri.getPathSegments().get(1);
+                return builder.table("bus_stops").where("_id=?", rowId);
             }
             case BUS_ROUTES:
                 return builder.table("bus_route_info");
             case BUS_ROUTES_ID: {
-                final String shapeId = uri.getPathSegments().get(1);
-                return builder.table("bus_route_info").where("_id=?", shapeId);
+                final String rowId = uri.getPathSegments().get(1);
+                return builder.table("bus_route_info").where("_id=?", rowId);
             }
             case ROUTE_DIRS:
                 return builder.table("route_dirs");

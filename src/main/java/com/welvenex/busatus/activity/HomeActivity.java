@@ -185,14 +185,14 @@ public class HomeActivity extends TabBasedActivity implements ApiServiceProvider
 
 		switch (i) {
 		case 0: // Favorite Stops
-			MenuItem menuItem2 = menu.add(0, ITEM_EDIT_FAV, 0, R.string.edit_favorite);
-			menuItem2.setIcon(R.drawable.ic_menu_edit);
-			MenuItemCompat.setShowAsAction(menuItem2, MenuItem.SHOW_AS_ACTION_ALWAYS);
+			MenuItem editItem = menu.add(0, ITEM_EDIT_FAV, 0, R.string.edit_favorite);
+			editItem.setIcon(R.drawable.ic_menu_edit);
+			MenuItemCompat.setShowAsAction(editItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 			break;
 		case 1: // Routes
-			MenuItem menuItem22 = menu.add(0, ITEM_REFRESH_ROUTES, 0, R.string.refresh_routes);
-			menuItem22.setIcon(R.drawable.ic_menu_refresh);
-			MenuItemCompat.setShowAsAction(menuItem22, MenuItem.SHOW_AS_ACTION_ALWAYS);
+			MenuItem refreshItem = menu.add(0, ITEM_REFRESH_ROUTES, 0, R.string.refresh_routes);
+			refreshItem.setIcon(R.drawable.ic_menu_refresh);
+			MenuItemCompat.setShowAsAction(refreshItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 			break;
 		default:
 			break;

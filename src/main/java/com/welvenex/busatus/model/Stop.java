@@ -86,12 +86,12 @@ public class Stop implements RouteStop {
 	public static List<Stop> fromCursor(Cursor cursor) {
 		final List<Stop> list = new ArrayList<Stop>();
 		// The stop_id column fills stopId, not tag. Stops built here therefore have a null tag.
-		final int indexTag = cursor.getColumnIndexOrThrow("stop_id");
+		final int indexStopId = cursor.getColumnIndexOrThrow("stop_id");
 		final int indexTitle = cursor.getColumnIndexOrThrow("stop_name");
 		// Reads from the cursor's current position onward. The cursor is not closed here.
 		while (cursor.moveToNext()) {
 			final Stop stop = new Stop();
-			stop.stopId = cursor.getString(indexTag);
+			stop.stopId = cursor.getString(indexStopId);
 			stop.stopName = cursor.getString(indexTitle);
 			list.add(stop);
 		}

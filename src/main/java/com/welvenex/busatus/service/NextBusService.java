@@ -257,11 +257,11 @@ public class NextBusService implements BusApi {
         Log.d(TAG, "queryRouteDirs: " + routeTag);
         QueryResult<String> result = null;
         try {
-            RouteConfig stops = nextBusApi.queryStops(routeTag);
+            RouteConfig routeConfig = nextBusApi.queryStops(routeTag);
             // Directions are cached before stops. Both tables are replaced wholesale by this
             // route's data.
-            cacheRouteDirection(routeTag, stops.directionList);
-            cacheRouteStops(routeTag, stops.directionList, stops.stopList);
+            cacheRouteDirection(routeTag, routeConfig.directionList);
+            cacheRouteStops(routeTag, routeConfig.directionList, routeConfig.stopList);
             result = new QueryResult<String>("success");
         } catch (ApiException e) {
             result = new QueryResult<String>(null, e.getMessage());
