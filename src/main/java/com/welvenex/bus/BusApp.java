@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.appbrain.AppBrain;
 import com.welvenex.bus.api.BusApi;
 
 /**
@@ -46,7 +47,7 @@ public class BusApp extends Application {
             // ignored
         }
         super.onCreate();
-        com.appbrain.AppBrain.init(this);
+        AppBrain.init(this);
 
         PackageManager pm = this.getPackageManager();
         try {

@@ -1,6 +1,7 @@
 package com.welvenex.bus.activity;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 
 import com.flurry.android.FlurryAgent;
@@ -14,7 +15,7 @@ import com.welvenex.bus.ResourceIds;
  * Sets the layout from getLayoutResId and adds an ad view to it. Subclasses may use mApp only
  * after super.onCreate returns.
  */
-public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
   private AdView adView;
 

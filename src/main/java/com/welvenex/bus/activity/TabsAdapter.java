@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -17,12 +18,12 @@ import java.util.ArrayList;
 public class TabsAdapter extends FragmentPagerAdapter implements
     ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
-  private final android.support.v7.app.AppCompatActivity activity;
+  private final AppCompatActivity activity;
   private final TabHost tabHost;
   private final ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
   private final ViewPager viewPager;
 
-  public TabsAdapter(android.support.v7.app.AppCompatActivity activity, TabHost tabHost,
+  public TabsAdapter(AppCompatActivity activity, TabHost tabHost,
       ViewPager pager) {
     super(activity.getSupportFragmentManager());
 

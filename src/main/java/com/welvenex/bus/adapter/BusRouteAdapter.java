@@ -120,7 +120,7 @@ public class BusRouteAdapter extends BaseAdapter {
 			TextView routeDirView = (TextView) convertView.findViewById(ResourceIds.route_dir);
 			TextView timeDescView = (TextView) convertView.findViewById(ResourceIds.time_desc);
 			TextView messageView = (TextView) convertView.findViewById(ResourceIds.message);
-			View timeArrivalPanel = (View) convertView.findViewById(ResourceIds.panel_time_arrival);
+			View timeArrivalPanel = convertView.findViewById(ResourceIds.panel_time_arrival);
 			
 			// Numbers longer than three characters render smaller. A null number leaves the text
 			// unchanged.

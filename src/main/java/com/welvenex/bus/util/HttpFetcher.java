@@ -69,8 +69,7 @@ public class HttpFetcher {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// Any active network counts, whatever its connection state.
-		boolean isConnected = activeNetwork != null;
-		return isConnected;
+		return activeNetwork != null;
 	}
 
 	public static HttpEntity executeGet(Context context, String url,

@@ -7,7 +7,6 @@ public class Lists {
 	 * The element type is inferred from the assignment, so callers need not repeat it.
 	 */
 	public static <E> ArrayList<E> newArrayList() {
-		ArrayList<E> result = new ArrayList<E>();
-		return result;
+		return new ArrayList<E>();
 	}	
 }

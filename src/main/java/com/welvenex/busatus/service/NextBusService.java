@@ -66,9 +66,7 @@ public class NextBusService implements BusApi {
      */
     private void cacheRouteDirection(String routeTag, List<RouteDir> dirs) {
         Uri uri = BusAppProvider.CONTENT_URI_ROUTE_DIRS;
-        String selection = null;
-        String[] selectionArgs = null;
-        mResolver.delete(uri, selection, selectionArgs);
+        mResolver.delete(uri, null, null);
         ArrayList<ContentValues> valuesList = new ArrayList<ContentValues>();
         for (RouteDir dir : dirs) {
             ContentValues values = new ContentValues();
@@ -82,11 +80,9 @@ public class NextBusService implements BusApi {
 
     private void cacheRouteStops(String routeTag, List<RouteDir> dirs, List<Stop> route) {
         Uri uri = BusAppProvider.CONTENT_URI_ROUTE_STOPS;
-        String selection = null;
-        String[] selectionArgs = null;
         // Clears every cached route stop, matching the table-wide replacement in
         // cacheRouteDirection.
-        mResolver.delete(uri, selection, selectionArgs);
+        mResolver.delete(uri, null, null);
         ArrayList<ContentValues> valuesList = new ArrayList<ContentValues>();
         for (RouteDir dir : dirs) {
             String direction = dir.title;
@@ -113,10 +109,8 @@ public class NextBusService implements BusApi {
 
     private void cacheRoutes(List<Route> routes) {
         Uri uri = BusAppProvider.CONTENT_URI_BUS_ROUTES;
-        String selection = null;
-        String[] selectionArgs = null;
         // Replaces the whole routes table, so an empty result leaves no cached routes.
-        mResolver.delete(uri, selection, selectionArgs);
+        mResolver.delete(uri, null, null);
         ArrayList<ContentValues> valuesList = new ArrayList<ContentValues>();
         for (Route busRoute : routes) {
             ContentValues values = new ContentValues();
